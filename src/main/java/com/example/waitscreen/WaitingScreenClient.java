@@ -9,6 +9,7 @@ import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.client.event.ClientChatReceivedEvent;
+import net.neoforged.neoforge.client.event.ClientPlayerNetworkEvent;
 import net.neoforged.neoforge.client.event.RenderGuiEvent;
 
 /**
@@ -29,7 +30,13 @@ public class WaitingScreenClient {
             return;
         }
         String message = event.getMessage().getString();
+        event.setCanceled(message.startsWith(WaitingScreenMod.STATE_PREFIX));
         applyState(message);
+    }
+
+    @SubscribeEvent
+    public static void onLoggingOut(ClientPlayerNetworkEvent.LoggingOut event) {
+        updateState(false, 0, 0);
     }
 
     @SubscribeEvent

@@ -21,6 +21,7 @@ import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.neoforged.neoforge.client.event.ClientChatReceivedEvent;
+import net.neoforged.neoforge.client.event.ClientPlayerNetworkEvent;
 import net.neoforged.neoforge.client.event.RenderGuiEvent;
 import net.neoforged.neoforge.event.RegisterCommandsEvent;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
@@ -116,8 +117,8 @@ public class ExampleHost {
         EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
         server.getPlayerList().getPlayers().remove(player);
         if (client.player == player) {
+            EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingOut());
             client.player = null;
-            client.setScreen(null);
         }
     }
 }

@@ -106,6 +106,7 @@ class WaitingScreenTest {
         assertTrue(frame.contains("ESPERANDO JUGADORES\" centred 213,100"));
         assertTrue(frame.contains("text \"1/3\" centred 213,125"));
         assertFalse(run("op /waitscreen setrequired 0", "op /waitscreen enable", "frame").contains("1/0"));
+        assertTrue(run("leave ann", "frame").contains("HUD hidden=false"));
     }
 
     @Test

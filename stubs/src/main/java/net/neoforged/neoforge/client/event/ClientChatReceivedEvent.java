@@ -3,8 +3,9 @@ package net.neoforged.neoforge.client.event;
 
 import net.minecraft.network.chat.Component;
 import net.neoforged.bus.api.Event;
+import net.neoforged.bus.api.ICancellableEvent;
 
-public class ClientChatReceivedEvent extends Event {
+public class ClientChatReceivedEvent extends Event implements ICancellableEvent {
     private final Component message;
 
     public ClientChatReceivedEvent(Component message) {
