@@ -132,10 +132,9 @@ public class WaitingScreenMod {
     }
 
     private void onPlayerLoggedIn(PlayerEvent.PlayerLoggedInEvent event) {
-        Player player = event.getEntity();
         // Joining players receive the current state immediately. Admins are skipped inside
         // sendStateToPlayer.
-        sendStateToPlayer((ServerPlayer) player, waitingScreenActive);
+        sendStateToPlayer((ServerPlayer) event.getEntity(), waitingScreenActive);
     }
 
     private void onPlayerLoggedOut(PlayerEvent.PlayerLoggedOutEvent event) {
