@@ -60,8 +60,8 @@ public class WaitingScreenClient {
         graphics.drawCenteredString(mc.font, Component.literal("ESPERANDO JUGADORES"), width / 2, height / 2 - 20, 0xFFFFFFFF);
         // A required count of 0 means no target is set, so only the title is drawn.
         if (requiredPlayers > 0) {
-            String left = connectedNonAdminCount + "/" + requiredPlayers;
-            graphics.drawCenteredString(mc.font, Component.literal(left), width / 2, height / 2 + 5, 0xFFCCCCCC);
+            String progress = connectedNonAdminCount + "/" + requiredPlayers;
+            graphics.drawCenteredString(mc.font, Component.literal(progress), width / 2, height / 2 + 5, 0xFFCCCCCC);
         }
     }
 
@@ -142,8 +142,8 @@ public class WaitingScreenClient {
             this.renderBackground(guiGraphics, mouseX, mouseY, partialTick);
             guiGraphics.drawCenteredString(this.font, "ESPERANDO JUGADORES", this.width / 2, this.height / 2 - 32, 0xFFFFFFFF);
             if (requiredPlayers > 0) {
-                String left = connectedNonAdminCount + "/" + requiredPlayers;
-                guiGraphics.drawCenteredString(this.font, left, this.width / 2, this.height / 2, 0xFFCCCCCC);
+                String progress = connectedNonAdminCount + "/" + requiredPlayers;
+                guiGraphics.drawCenteredString(this.font, progress, this.width / 2, this.height / 2, 0xFFCCCCCC);
             }
         }
 
